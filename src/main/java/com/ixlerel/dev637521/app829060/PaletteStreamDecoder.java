@@ -2,9 +2,9 @@ package com.ixlerel.dev637521.app829060;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -15,21 +15,21 @@ import java.util.Collections;
  * Reads either image data, from which a palette is computed, or a 0 marker byte followed by a
  * stored palette, as PaletteStreamEncoder writes it.
  */
-public class PaletteStreamDecoder implements e {
+public class PaletteStreamDecoder implements ResourceDecoder {
 
-    private final e<InputStream, Bitmap> bitmapDecoder;
-    private final e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 
     public PaletteStreamDecoder(
-        e<InputStream, android.support.v7.d.b> paletteDecoder,
-        e<InputStream, Bitmap>                 bitmapDecoder
+        ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+        ResourceDecoder<InputStream, Bitmap>                 bitmapDecoder
     ) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @SuppressWarnings("resource")
-    private                  l<android.support.v7.d.b> decodePalette(
+    private                  Resource<android.support.v7.graphics.Palette> decodePalette(
         InputStream source,
         int width,
         int height
@@ -49,33 +49,33 @@ public class PaletteStreamDecoder implements e {
         source.reset();
 
         if (palette) {
-            final l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+            final Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.d.b pal = new android.support.v7.d.b.a(bitmap.a()).a().a(CustomPaletteTargets.FIRST)
-                                                                                     .a(CustomPaletteTargets.SECOND).a(CustomPaletteTargets.THIRD).a(
-                        CustomPaletteTargets.FOURTH).a(CustomPaletteTargets.FIFTH).a(CustomPaletteTargets.SIXTH).a(CustomPaletteTargets.SEVENTH).a(CustomPaletteTargets.EIGHTH).b();
+                android.support.v7.graphics.Palette pal = new android.support.v7.graphics.Palette.Builder(bitmap.get()).clearTargets().addTarget(CustomPaletteTargets.FIRST)
+                                                                                     .addTarget(CustomPaletteTargets.SECOND).addTarget(CustomPaletteTargets.THIRD).addTarget(
+                        CustomPaletteTargets.FOURTH).addTarget(CustomPaletteTargets.FIFTH).addTarget(CustomPaletteTargets.SIXTH).addTarget(CustomPaletteTargets.SEVENTH).addTarget(CustomPaletteTargets.EIGHTH).generate();
 
                 // A non-empty result is returned as built; otherwise the palette is built again
                 // below.
-                if (!Collections.unmodifiableList(pal.a)
+                if (!Collections.unmodifiableList(pal.getSwatches())
                                 .isEmpty()) {
-                    return new c_2<>(pal);
+                    return new SimpleResource<>(pal);
                 }
 
-                // nothing found: build again with the builder's list cleared
-                final android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmap.a()).a().a(CustomPaletteTargets.FIRST).a(CustomPaletteTargets.SECOND).a(
-                    CustomPaletteTargets.THIRD).a(CustomPaletteTargets.FOURTH).a(CustomPaletteTargets.FIFTH).a(CustomPaletteTargets.SIXTH).a(CustomPaletteTargets.SEVENTH).a(CustomPaletteTargets.EIGHTH);
-                builder.a.clear();
+                // nothing found: build again with the builder's filters cleared
+                final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmap.get()).clearTargets().addTarget(CustomPaletteTargets.FIRST).addTarget(CustomPaletteTargets.SECOND).addTarget(
+                    CustomPaletteTargets.THIRD).addTarget(CustomPaletteTargets.FOURTH).addTarget(CustomPaletteTargets.FIFTH).addTarget(CustomPaletteTargets.SIXTH).addTarget(CustomPaletteTargets.SEVENTH).addTarget(CustomPaletteTargets.EIGHTH);
+                builder.clearFilters();
 
-                return new c_2<>(builder.b());
+                return new SimpleResource<>(builder.generate());
             } finally {
-                // Runs on both returns, so bitmap.c() is called whichever palette is returned.
-                bitmap.c();
+                // Runs on both returns, so bitmap.recycle() is called whichever palette is returned.
+                bitmap.recycle();
             }
         } else if ((source.read()) == 0) {
             // The read above consumed the 0 marker, so the delegate starts at the stored palette
             // itself.
-            return paletteDecoder.a(source, width, height);
+            return paletteDecoder.decode(source, width, height);
         } else {
             throw new IOException("Cannot read palette magic.");
         }
@@ -86,13 +86,13 @@ public class PaletteStreamDecoder implements e {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final l a(Object source, int width, int height)
+    public final Resource decode(Object source, int width, int height)
         throws IOException {
         return decodePalette((InputStream)source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

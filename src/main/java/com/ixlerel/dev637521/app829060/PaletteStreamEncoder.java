@@ -1,7 +1,7 @@
 package com.ixlerel.dev637521.app829060;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,34 +10,34 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before the palette, which is what sends PaletteStreamDecoder down its
  * stored-palette path.
  */
-public class PaletteStreamEncoder implements f {
+public class PaletteStreamEncoder implements ResourceEncoder {
 
-    private final f<android.support.v7.d.b> paletteEncoder;
+    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteStreamEncoder(f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteStreamEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @SuppressWarnings("resource")
-    private final boolean encodePalette(l<android.support.v7.d.b> source, OutputStream os) {
+    private final boolean encodePalette(Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
         try {
             // marker byte telling the decoder that a palette follows
             os.write(0);
             // An IOException from the marker or the delegate is reported as false, not thrown.
-            return paletteEncoder.a(source, os);
+            return paletteEncoder.encode(source, os);
         } catch (IOException e) {
             return false;
         }
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamEncoder.class.getSimpleName();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final boolean a(Object data, OutputStream writer) {
-        return encodePalette((l<android.support.v7.d.b>)data, writer);
+    public final boolean encode(Object data, OutputStream writer) {
+        return encodePalette((Resource<android.support.v7.graphics.Palette>)data, writer);
     }
 }

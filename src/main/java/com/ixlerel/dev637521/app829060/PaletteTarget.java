@@ -2,7 +2,7 @@ package com.ixlerel.dev637521.app829060;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 
     private final int         width;
     private final int         height;
@@ -24,8 +24,8 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
      * or the original-size marker.
      */
     @Override
-    public final void a(final com.bumptech.glide.f.b.g sizeReadyCallback) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(final com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException(
                 "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" +
                 " width: " +
@@ -36,25 +36,25 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
             );
         }
 
-        sizeReadyCallback.a(width, height);
+        sizeReadyCallback.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(final Exception e, final Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(final Object resource, final com.bumptech.glide.f.a.c animation) {
+    public final void onResourceReady(final Object resource, final com.bumptech.glide.request.animation.GlideAnimation animation) {
         // The cast means this target only fits loads that produce a palette.
-        final android.support.v7.d.b pal = (android.support.v7.d.b) resource;
+        final android.support.v7.graphics.Palette pal = (android.support.v7.graphics.Palette) resource;
         if (callback != null) {
             callback.onPalette(pal);
         }
     }
 
     @Override
-    public final void b(final Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(final Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 }

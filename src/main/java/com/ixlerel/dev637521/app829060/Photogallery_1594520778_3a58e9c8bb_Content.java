@@ -49,7 +49,7 @@ import java.util.Map;
  * Pager screen showing the gallery photos stored in assets, one fragment per entry of photo_files,
  * with wallpaper and share actions in the context menu and the options menu.
  */
-public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 	// helper to extract settings
 	private static AndromoActivity.ThemeSettings helper = new AndromoActivity.ThemeSettings();
@@ -347,11 +347,11 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 	 */
 	private void showMessageDialog(final String message, final DialogInterface.OnClickListener listener)
 	{
-		new android.support.v7.app.c.a(this)
-		.b(message)
-		.a(listener)
-		.b(listener)
-		.a().show();
+		new android.support.v7.app.AlertDialog.Builder(this)
+		.setMessage(message)
+		.setPositiveButton(android.R.string.ok, listener)
+		.setNegativeButton(android.R.string.cancel, listener)
+		.create().show();
 	}
 	
 	/**
@@ -631,7 +631,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 			int index = (extras != null) ? extras.getInt("index_position", -1) : -1;
 			// A missing extra or -1 leaves the pager on its first page.
 			if (index != -1) {
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			}
 		}
 
@@ -844,10 +844,10 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void a(int position, float positionOffset) 
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 	{
 		// Applies captionState without animation to the page at position and to the one after it;
 		// position + 1 past the last page is ignored.
@@ -856,7 +856,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position) 
+	public void onPageSelected(int position) 
 	{
 		pager.pageState = null;
 		updateFragmentCaptions(position, captionState, false);

@@ -1,8 +1,8 @@
 package com.ixlerel.dev637521.app829060;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,16 +11,16 @@ import java.io.ObjectInputStream;
 /**
  * Expects exactly one SerializablePalette object, as SerializedPaletteEncoder writes it.
  */
-public class SerializedPaletteDecoder implements e {
+public class SerializedPaletteDecoder implements ResourceDecoder {
 
     @SuppressWarnings("resource")
-    private static                    l<android.support.v7.d.b> readPalette(
+    private static                    Resource<android.support.v7.graphics.Palette> readPalette(
         InputStream is
     ) throws IOException {
         try {
             final ObjectInputStream in = new ObjectInputStream(is);
             final SerializablePalette pal = (SerializablePalette) in.readObject();
-            return new c_2<>(pal.palette);
+            return new SimpleResource<>(pal.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
@@ -28,13 +28,13 @@ public class SerializedPaletteDecoder implements e {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final l a(Object source, int width, int height)
+    public final Resource decode(Object source, int width, int height)
         throws IOException {
         return readPalette((InputStream)source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 }

@@ -1,7 +1,7 @@
 package com.ixlerel.dev637521.app829060;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -10,12 +10,12 @@ import java.io.OutputStream;
 /**
  * Wraps the palette in SerializablePalette and writes it with Java serialization.
  */
-public class SerializedPaletteEncoder implements f {
+public class SerializedPaletteEncoder implements ResourceEncoder {
 
     private static            boolean writePalette(
-        l<android.support.v7.d.b> source, OutputStream os
+        Resource<android.support.v7.graphics.Palette> source, OutputStream os
     ) {
-        final SerializablePalette sp = new SerializablePalette(source.a());
+        final SerializablePalette sp = new SerializablePalette(source.get());
         try {
             final ObjectOutputStream out = new ObjectOutputStream(os);
             out.writeObject(sp);
@@ -29,13 +29,13 @@ public class SerializedPaletteEncoder implements f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final boolean a(Object data, OutputStream writer) {
-        return writePalette((l<android.support.v7.d.b>)data, writer);
+    public final boolean encode(Object data, OutputStream writer) {
+        return writePalette((Resource<android.support.v7.graphics.Palette>)data, writer);
     }
 }
