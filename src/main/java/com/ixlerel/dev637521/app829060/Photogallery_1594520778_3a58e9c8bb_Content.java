@@ -189,9 +189,13 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 				new String[] {absPath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
-		else if (file.exists()) {
+		else if (cursor != null) {
+			cursor.close();
+		}
+		if (file.exists()) {
 			final ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, absPath);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -445,6 +449,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 						wallpaperSetPending = true;
 						InputStream stream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(Photogallery_1594520778_3a58e9c8bb_Content.this).setStream(stream);
+						stream.close();
 						final String title = getString(R.string.Photogallery_1594520778_3a58e9c8bb_activity_title);
 					}
 					catch (IOException e) {
@@ -492,6 +497,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 										wallpaperSetPending = true;
 										InputStream stream = getResources().getAssets().open(path);
 										WallpaperManager.getInstance(Photogallery_1594520778_3a58e9c8bb_Content.this).setStream(stream);
+										stream.close();
 										getString(R.string.Photogallery_1594520778_3a58e9c8bb_activity_title);
 									}
 									catch (IOException ee) {
@@ -706,7 +712,9 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 			return true;
 		case R.id.share:
 			Intent shareIntent = createShareChooser(pager.getCurrentItem());
-			startActivity(shareIntent);
+			if (shareIntent != null) {
+				startActivity(shareIntent);
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

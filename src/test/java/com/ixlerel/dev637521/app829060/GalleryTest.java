@@ -290,5 +290,14 @@ public class GalleryTest {
         activity.onContextItemSelected(contextMenu(activity).getItem(1));
         final Intent fromContextMenu = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, fromContextMenu.getAction());
+
+        // A file where the files folder should be makes the copy fail: nothing is offered.
+        final File files = activity.getFilesDir();
+        for (File file : files.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(activity.onOptionsItemSelected(share));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
