@@ -1,8 +1,10 @@
 package com.ixlerel.dev637521.app829060;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives the palette that PaletteTarget gets when a load succeeds.
  */
 public interface PaletteCallback {
-    void onPalette(android.support.v7.graphics.Palette palette);
+    void onPalette(Palette palette);
 }

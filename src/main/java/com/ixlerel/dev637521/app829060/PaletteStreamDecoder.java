@@ -1,6 +1,7 @@
 package com.ixlerel.dev637521.app829060;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -18,18 +19,18 @@ import java.util.Collections;
 public class PaletteStreamDecoder implements ResourceDecoder {
 
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
-    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
     public PaletteStreamDecoder(
-        ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-        ResourceDecoder<InputStream, Bitmap>                 bitmapDecoder
+        ResourceDecoder<InputStream, Palette> paletteDecoder,
+        ResourceDecoder<InputStream, Bitmap> bitmapDecoder
     ) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @SuppressWarnings("resource")
-    private                  Resource<android.support.v7.graphics.Palette> decodePalette(
+    private Resource<Palette> decodePalette(
         InputStream source,
         int width,
         int height
@@ -51,8 +52,8 @@ public class PaletteStreamDecoder implements ResourceDecoder {
         if (palette) {
             final Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.graphics.Palette pal = new android.support.v7.graphics.Palette.Builder(bitmap.get()).clearTargets().addTarget(CustomPaletteTargets.FIRST)
-                                                                                     .addTarget(CustomPaletteTargets.SECOND).addTarget(CustomPaletteTargets.THIRD).addTarget(
+                Palette pal = new Palette.Builder(bitmap.get()).clearTargets().addTarget(CustomPaletteTargets.FIRST)
+                    .addTarget(CustomPaletteTargets.SECOND).addTarget(CustomPaletteTargets.THIRD).addTarget(
                         CustomPaletteTargets.FOURTH).addTarget(CustomPaletteTargets.FIFTH).addTarget(CustomPaletteTargets.SIXTH).addTarget(CustomPaletteTargets.SEVENTH).addTarget(CustomPaletteTargets.EIGHTH).generate();
 
                 // A non-empty result is returned as built; otherwise the palette is built again
@@ -63,7 +64,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                 }
 
                 // nothing found: build again with the builder's filters cleared
-                final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmap.get()).clearTargets().addTarget(CustomPaletteTargets.FIRST).addTarget(CustomPaletteTargets.SECOND).addTarget(
+                final Palette.Builder builder = new Palette.Builder(bitmap.get()).clearTargets().addTarget(CustomPaletteTargets.FIRST).addTarget(CustomPaletteTargets.SECOND).addTarget(
                     CustomPaletteTargets.THIRD).addTarget(CustomPaletteTargets.FOURTH).addTarget(CustomPaletteTargets.FIFTH).addTarget(CustomPaletteTargets.SIXTH).addTarget(CustomPaletteTargets.SEVENTH).addTarget(CustomPaletteTargets.EIGHTH);
                 builder.clearFilters();
 

@@ -1,5 +1,7 @@
 package com.ixlerel.dev637521.app829060;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -12,14 +14,14 @@ import java.io.OutputStream;
  */
 public class PaletteStreamEncoder implements ResourceEncoder {
 
-    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteStreamEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteStreamEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @SuppressWarnings("resource")
-    private final boolean encodePalette(Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
+    private final boolean encodePalette(Resource<Palette> source, OutputStream os) {
         try {
             // marker byte telling the decoder that a palette follows
             os.write(0);
@@ -38,6 +40,6 @@ public class PaletteStreamEncoder implements ResourceEncoder {
     @SuppressWarnings("unchecked")
     @Override
     public final boolean encode(Object data, OutputStream writer) {
-        return encodePalette((Resource<android.support.v7.graphics.Palette>)data, writer);
+        return encodePalette((Resource<Palette>)data, writer);
     }
 }

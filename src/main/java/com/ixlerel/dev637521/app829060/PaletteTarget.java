@@ -1,8 +1,14 @@
 package com.ixlerel.dev637521.app829060;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget {
 
     private final int         width;
     private final int         height;
@@ -24,8 +30,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
      * or the original-size marker.
      */
     @Override
-    public final void getSize(final com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+    public final void getSize(final SizeReadyCallback sizeReadyCallback) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException(
                 "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" +
                 " width: " +
@@ -45,9 +51,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(final Object resource, final com.bumptech.glide.request.animation.GlideAnimation animation) {
+    public final void onResourceReady(final Object resource, final GlideAnimation animation) {
         // The cast means this target only fits loads that produce a palette.
-        final android.support.v7.graphics.Palette pal = (android.support.v7.graphics.Palette) resource;
+        final Palette pal = (Palette) resource;
         if (callback != null) {
             callback.onPalette(pal);
         }

@@ -41,9 +41,9 @@ final class SerializablePalette implements Serializable {
     /**
      * Package-private so SerializedPaletteDecoder can read it after deserializing.
      */
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
-    public SerializablePalette(final android.support.v7.graphics.Palette paletteIn) {
+    public SerializablePalette(final Palette paletteIn) {
         this.palette = paletteIn;
     }
 

@@ -1,5 +1,7 @@
 package com.ixlerel.dev637521.app829060;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -14,7 +16,7 @@ import java.io.ObjectInputStream;
 public class SerializedPaletteDecoder implements ResourceDecoder {
 
     @SuppressWarnings("resource")
-    private static                    Resource<android.support.v7.graphics.Palette> readPalette(
+    private static Resource<Palette> readPalette(
         InputStream is
     ) throws IOException {
         try {

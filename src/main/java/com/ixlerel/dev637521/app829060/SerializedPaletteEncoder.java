@@ -1,5 +1,7 @@
 package com.ixlerel.dev637521.app829060;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -12,8 +14,8 @@ import java.io.OutputStream;
  */
 public class SerializedPaletteEncoder implements ResourceEncoder {
 
-    private static            boolean writePalette(
-        Resource<android.support.v7.graphics.Palette> source, OutputStream os
+    private static boolean writePalette(
+        Resource<Palette> source, OutputStream os
     ) {
         final SerializablePalette sp = new SerializablePalette(source.get());
         try {
@@ -36,6 +38,6 @@ public class SerializedPaletteEncoder implements ResourceEncoder {
     @SuppressWarnings("unchecked")
     @Override
     public final boolean encode(Object data, OutputStream writer) {
-        return writePalette((Resource<android.support.v7.graphics.Palette>)data, writer);
+        return writePalette((Resource<Palette>)data, writer);
     }
 }
