@@ -45,11 +45,11 @@ public class PaletteStreamDecoder implements ResourceDecoder {
         // A leading 0 byte marks a stored palette, anything else is image data.
         source.mark(1);
         // An empty stream reads -1, which is not 0, so it takes the image path.
-        final boolean palette = (source.read()) != 0;
+        final boolean isImage = source.read() != 0;
         // Rewinds the peeked byte, so the image decoder sees the stream from its first byte.
         source.reset();
 
-        if (palette) {
+        if (isImage) {
             final Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
                 Palette pal = new Palette.Builder(bitmap.get()).clearTargets().addTarget(CustomPaletteTargets.FIRST)

@@ -19,23 +19,23 @@ final class SerializablePalette implements Serializable {
      * Maps each built-in and custom target to a string of its field values. Targets with equal
      * values share one key, and the later put wins.
      */
-    private static final Map<String, Target> paletteByKey = new HashMap<>();
+    private static final Map<String, Target> targetByKey = new HashMap<>();
 
     static {
-        paletteByKey.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
-        paletteByKey.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-        paletteByKey.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-        paletteByKey.put(swatchKey(Target.MUTED), Target.MUTED);
-        paletteByKey.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-        paletteByKey.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.FIRST), CustomPaletteTargets.FIRST);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.SECOND), CustomPaletteTargets.SECOND);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.THIRD), CustomPaletteTargets.THIRD);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.FOURTH), CustomPaletteTargets.FOURTH);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.FIFTH), CustomPaletteTargets.FIFTH);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.SIXTH), CustomPaletteTargets.SIXTH);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.SEVENTH), CustomPaletteTargets.SEVENTH);
-        paletteByKey.put(swatchKey(CustomPaletteTargets.EIGHTH), CustomPaletteTargets.EIGHTH);
+        targetByKey.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+        targetByKey.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetByKey.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetByKey.put(targetKey(Target.MUTED), Target.MUTED);
+        targetByKey.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetByKey.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        targetByKey.put(targetKey(CustomPaletteTargets.FIRST), CustomPaletteTargets.FIRST);
+        targetByKey.put(targetKey(CustomPaletteTargets.SECOND), CustomPaletteTargets.SECOND);
+        targetByKey.put(targetKey(CustomPaletteTargets.THIRD), CustomPaletteTargets.THIRD);
+        targetByKey.put(targetKey(CustomPaletteTargets.FOURTH), CustomPaletteTargets.FOURTH);
+        targetByKey.put(targetKey(CustomPaletteTargets.FIFTH), CustomPaletteTargets.FIFTH);
+        targetByKey.put(targetKey(CustomPaletteTargets.SIXTH), CustomPaletteTargets.SIXTH);
+        targetByKey.put(targetKey(CustomPaletteTargets.SEVENTH), CustomPaletteTargets.SEVENTH);
+        targetByKey.put(targetKey(CustomPaletteTargets.EIGHTH), CustomPaletteTargets.EIGHTH);
     }
 
     /**
@@ -52,10 +52,10 @@ final class SerializablePalette implements Serializable {
      * lightness min/target/max, saturation weight, saturation min/target/max.
      * Reordering them changes every key.
      */
-    private static String swatchKey(final Target swatch) {
-        return swatch.isExclusive() + "_" + swatch.getPopulationWeight() + "_" + swatch.getLightnessWeight() + "_" + swatch.getMinimumLightness() +
-            "_" + swatch.getTargetLightness() + "_" + swatch.getMaximumLightness() + "_" + swatch.getSaturationWeight() + "_" +
-            swatch.getMinimumSaturation() + "_" + swatch.getTargetSaturation() + "_" + swatch.getMaximumSaturation();
+    private static String targetKey(final Target target) {
+        return target.isExclusive() + "_" + target.getPopulationWeight() + "_" + target.getLightnessWeight() + "_" + target.getMinimumLightness() +
+            "_" + target.getTargetLightness() + "_" + target.getMaximumLightness() + "_" + target.getSaturationWeight() + "_" +
+            target.getMinimumSaturation() + "_" + target.getTargetSaturation() + "_" + target.getMaximumSaturation();
     }
 
     /**
@@ -72,7 +72,7 @@ final class SerializablePalette implements Serializable {
         final List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (final Target target : targets) {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
         }
     }
 
@@ -88,7 +88,7 @@ final class SerializablePalette implements Serializable {
         final Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int i = in.readInt(); i > 0; i--) {
             final String key = in.readUTF();
-            final Target target = paletteByKey.get(key);
+            final Target target = targetByKey.get(key);
             if (target == null) {
                 throw new InvalidObjectException("Unknown palette target " + key);
             }
