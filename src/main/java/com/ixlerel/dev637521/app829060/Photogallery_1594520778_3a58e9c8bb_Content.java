@@ -79,7 +79,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 
 	private boolean captionState = captionsAvailable;
 	
-	private AdHelper viewerSettings = null;
+	private AdHelper adHelper = null;
 	private int storagePermissionRequestCode;
 
 	final class WallpaperChangeReceiver extends BroadcastReceiver
@@ -262,7 +262,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 				// This prefix must match the one in getPhotoPath so the viewer and the export and
 				// share code use the same asset.
 				return PhotoViewerFragment.newInstance("Photogallery_1594520778_3a58e9c8bb/gallery_0/" + _photoFiles[position],
-											 _photoTitles[position], _photoCaptions[position], captionState, viewerSettings);
+											 _photoTitles[position], _photoCaptions[position], captionState, adHelper);
 			}
 			else {
 				return null;
@@ -283,7 +283,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 				if (fr != null) {
 					fr.clear();
 				}
-		        fragmentCache.put(position, new WeakReference<>((Fragment) fragment));
+		        fragmentCache.put(position, new WeakReference<>(fragment));
 			}
 			return ret;
 		}
@@ -450,7 +450,6 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 						InputStream stream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(Photogallery_1594520778_3a58e9c8bb_Content.this).setStream(stream);
 						stream.close();
-						final String title = getString(R.string.Photogallery_1594520778_3a58e9c8bb_activity_title);
 					}
 					catch (IOException e) {
 					    wallpaperSetPending = false;
@@ -482,7 +481,6 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					final String title = getString(R.string.Photogallery_1594520778_3a58e9c8bb_activity_title);
 					try {
 						startActivity(chooserIntent);
 					}
@@ -498,7 +496,6 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 										InputStream stream = getResources().getAssets().open(path);
 										WallpaperManager.getInstance(Photogallery_1594520778_3a58e9c8bb_Content.this).setStream(stream);
 										stream.close();
-										getString(R.string.Photogallery_1594520778_3a58e9c8bb_activity_title);
 									}
 									catch (IOException ee) {
 										wallpaperSetPending = false;
@@ -548,7 +545,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 			} else {
 				ActivityCompat.requestPermissions(this,
 						new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
+						storagePermissionRequestCode);
 			}
 		} else {
 			applyWallpaper(pager.getCurrentItem());
@@ -615,7 +612,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 	    		savedInstanceState.getBoolean("CaptionState", true) 
 	    		: captionsAvailable;
 	    
-	    viewerSettings = AdHelper.getInstance(this);
+	    adHelper = AdHelper.getInstance(this);
 	    
 	    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
@@ -668,10 +665,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 		    MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 		    if (item != null) {
 		    	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		    	if (item != null) {
-		            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		            item.setIcon(R.drawable.ic_share_black_24dp);
-		    	}
+		    	item.setIcon(R.drawable.ic_share_black_24dp);
 	        }
 	    }
 	    
