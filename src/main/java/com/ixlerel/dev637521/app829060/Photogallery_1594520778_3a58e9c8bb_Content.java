@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -392,7 +393,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 
 					// The authority is the package name plus ".provider" and must match the
 					// provider declared for this package.
-					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+					Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
