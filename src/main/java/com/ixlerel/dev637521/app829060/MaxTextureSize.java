@@ -30,7 +30,7 @@ public final class MaxTextureSize {
                 int max;
 
                 // EGL14 exists from API 17. Older devices use the EGL10 interface instead.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     EGLDisplay egldisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
 
                     if (egldisplay == EGL14.EGL_NO_DISPLAY) {
@@ -128,12 +128,12 @@ public final class MaxTextureSize {
                         throw new RuntimeException("eglMakeCurrent failed");
                     }
 
-                    int mtsvalarr[] = new int[1];
+                    int values[] = new int[1];
                     // The query only works with the context current on this thread, which is why
                     // all the setup above is needed.
-                    GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, mtsvalarr, 0);
+                    GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, values, 0);
 
-                    max = mtsvalarr[0];
+                    max = values[0];
                     // Unbinds first, so neither surface nor context is current when destroyed. The
                     // display is terminated last.
                     EGL14.eglMakeCurrent(
@@ -147,9 +147,8 @@ public final class MaxTextureSize {
                     EGL14.eglTerminate(egldisplay);
                 } else {
                     EGL10 egl10 = (EGL10) javax.microedition.khronos.egl.EGLContext.getEGL();
-                    EGL10 eglctx = egl10;
                     javax.microedition.khronos.egl.EGLDisplay egldisplay =
-                        eglctx.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+                        egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 
                     if (egldisplay == EGL10.EGL_NO_DISPLAY) {
                         throw new RuntimeException("eglGetDisplay failed");
@@ -157,7 +156,7 @@ public final class MaxTextureSize {
 
                     int version[] = new int[2];
 
-                    if (!eglctx.eglInitialize(egldisplay, version)) {
+                    if (!egl10.eglInitialize(egldisplay, version)) {
                         throw new RuntimeException("eglInitialize failed");
                     }
 
@@ -173,7 +172,7 @@ public final class MaxTextureSize {
                                 [1];
                     int numConfig[] = new int[1];
 
-                    eglctx.eglChooseConfig(egldisplay, configAttr, configs, 1, numConfig);
+                    egl10.eglChooseConfig(egldisplay, configAttr, configs, 1, numConfig);
 
                     if (numConfig[0] == 0) {
                         throw new RuntimeException("chooseConfig failed");
@@ -186,20 +185,21 @@ public final class MaxTextureSize {
                         EGL10.EGL_NONE
                     };
                     javax.microedition.khronos.egl.EGLSurface eglsurface =
-                        eglctx.eglCreatePbufferSurface(egldisplay, config, surfAttr);
+                        egl10.eglCreatePbufferSurface(egldisplay, config, surfAttr);
 
                     if (eglsurface == EGL10.EGL_NO_SURFACE) {
                         throw new RuntimeException("eglCreatePbufferSurface failed");
                     }
 
-                    // 12440 is EGL_CONTEXT_CLIENT_VERSION, which EGL10 does not define
+                    // EGL10 does not define EGL_CONTEXT_CLIENT_VERSION; EGL14's is a constant that
+                    // javac copies in, so this path never loads EGL14.
                     int ctxAttrib[] = {
-                        12440, 0x0001,
+                        EGL14.EGL_CONTEXT_CLIENT_VERSION, 0x0001,
                         EGL10.EGL_NONE
                     };
                     javax.microedition.khronos.egl.EGLContext eglcontext =
-                        eglctx.eglCreateContext(egldisplay, config, EGL10.EGL_NO_CONTEXT, ctxAttrib);
-                    int error = eglctx.eglGetError();
+                        egl10.eglCreateContext(egldisplay, config, EGL10.EGL_NO_CONTEXT, ctxAttrib);
+                    int error = egl10.eglGetError();
 
                     if (error != EGL10.EGL_SUCCESS) {
                         throw new RuntimeException("eglCreateContext: EGL error: 0x" + Integer.toHexString(
@@ -211,7 +211,7 @@ public final class MaxTextureSize {
                         throw new RuntimeException("eglCreateContext failed");
                     }
 
-                    if (!eglctx.eglMakeCurrent(
+                    if (!egl10.eglMakeCurrent(
                         egldisplay,
                         eglsurface,
                         eglsurface,
@@ -225,15 +225,15 @@ public final class MaxTextureSize {
                     GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, arr, 0);
 
                     max = arr[0];
-                    eglctx.eglMakeCurrent(
+                    egl10.eglMakeCurrent(
                         egldisplay,
                         EGL10.EGL_NO_SURFACE,
                         EGL10.EGL_NO_SURFACE,
                         EGL10.EGL_NO_CONTEXT
                     );
-                    eglctx.eglDestroySurface(egldisplay, eglsurface);
-                    eglctx.eglDestroyContext(egldisplay, eglcontext);
-                    eglctx.eglTerminate(egldisplay);
+                    egl10.eglDestroySurface(egldisplay, eglsurface);
+                    egl10.eglDestroyContext(egldisplay, eglcontext);
+                    egl10.eglTerminate(egldisplay);
                 }
 
                 // Reached only after a full run. Any exception above skips it, and the method
