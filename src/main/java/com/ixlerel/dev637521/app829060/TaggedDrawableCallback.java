@@ -30,9 +30,9 @@ public final class TaggedDrawableCallback implements ImageLoader.ImageLoadListen
         final PhotoView view = this.viewRef.get();
         if (view != null) {
             final Object tag = view.getTag();
-            if (tag != null && tag instanceof String) {
+            if (tag instanceof String) {
                 final String taggedValue = (String) tag;
-                if (taggedValue == null || taggedValue.equalsIgnoreCase(expectedTag)) {
+                if (taggedValue.equalsIgnoreCase(expectedTag)) {
                     view.setImageDrawable(drawable);
                     // Clearing the tag makes a later delivery for the same tag a no-op.
                     view.setTag(null);
