@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads either image data, from which a palette is computed, or a 0 marker byte followed by a
@@ -58,8 +57,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
 
                 // A non-empty result is returned as built; otherwise the palette is built again
                 // below.
-                if (!Collections.unmodifiableList(pal.getSwatches())
-                                .isEmpty()) {
+                if (!pal.getSwatches().isEmpty()) {
                     return new SimpleResource<>(pal);
                 }
 
@@ -73,7 +71,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                 // Runs on both returns, so bitmap.recycle() is called whichever palette is returned.
                 bitmap.recycle();
             }
-        } else if ((source.read()) == 0) {
+        } else if (source.read() == 0) {
             // The read above consumed the 0 marker, so the delegate starts at the stored palette
             // itself.
             return paletteDecoder.decode(source, width, height);
