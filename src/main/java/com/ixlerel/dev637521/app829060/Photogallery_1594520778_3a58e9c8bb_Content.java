@@ -25,7 +25,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -624,7 +623,7 @@ public class Photogallery_1594520778_3a58e9c8bb_Content extends AndromoActivity 
 		// Set up the ViewPager with the photo adapter.
 		pager = (PhotoViewPager) findViewById(R.id.pager);
 		// A 16dp gap between pages converted to pixels, e.g. 32px at density 2.0.
-		final int pageMargin =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()); // in dips 
+		final int pageMargin =  DisplayUtils.dpToPx(this, 16); // in dips 
 		pager.setPageMargin(pageMargin);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
